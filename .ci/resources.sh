@@ -8,13 +8,17 @@ out=target
 mkdir -p $out/classes $out/generated-sources/r $out/test-classes/com/android/tools
 res=(-S src/main/res -S "$cap/res")
 pkgs=com.getcapacitor.android
-for d in $out/aar/*; do
-  [ -f "$d/classes.jar" ] && (cd $out/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+for a in $out/aar/*.aar; do
+  d=${a%.aar}
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+  # This aapt reads ids only in the form <item type="id">
+  grep -rlZ '<id ' "$d" --include='*.xml' | xargs -0r sed -i 's/<id /<item type="id" /'
+  [ -f "$d/classes.jar" ] && (cd $out/classes && unzip -qo "../../$d/classes.jar")
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -d "$d/res" ] && [ "$p" != androidx.viewpager ] && pkgs="$pkgs:$p"
 done
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A "$cap/assets" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A "$cap/assets" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   -F $out/resources.ap_ -J $out/generated-sources/r
 # The first commit's R classes stand for these two packages
