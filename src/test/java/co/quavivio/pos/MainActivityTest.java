@@ -5,20 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+
+import com.getcapacitor.Bridge;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static Object field(Bridge bridge, String pluginId, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(bridge.getPlugin(pluginId).getInstance());
+    }
+
     @Test
     public void bridgeReachesBothPluginsAndDestroyStopsThem() throws Exception {
+        WebSide.addAlarmTone();
         WebSide web = new WebSide();
-        assertNotNull(web.controller.get().getBridge().getPlugin("KitchenAlarm"));
-        assertNotNull(web.controller.get().getBridge().getPlugin("ThermalPrinter"));
+        Bridge bridge = web.controller.get().getBridge();
+        assertNotNull(bridge.getPlugin("KitchenAlarm"));
+        assertNotNull(bridge.getPlugin("ThermalPrinter"));
 
         JSONObject reply = web.call("KitchenAlarm", "stopAlarm", new JSONObject());
         assertTrue(reply.getBoolean("success"));
@@ -26,5 +47,17 @@ public class MainActivityTest {
         reply = web.call("ThermalPrinter", "testConnection", new JSONObject());
         assertFalse(reply.getBoolean("success"));
         assertEquals("Printer IP address is required", reply.getJSONObject("error").getString("message"));
+
+        // Closing the activity while the alarm rings stops sound and vibration, keeps the banner
+        // and shuts the printer pool down
+        assertTrue(web.call("KitchenAlarm", "playAlarm", new JSONObject()).getBoolean("success"));
+        MediaPlayer playing = (MediaPlayer) field(bridge, "KitchenAlarm", KitchenAlarmPlugin.class, "mediaPlayer");
+        web.controller.pause().stop().destroy();
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertTrue(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isCancelled());
+        assertNotNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9001));
+        assertTrue(((ExecutorService) field(bridge, "ThermalPrinter", ThermalPrinterPlugin.class, "executor")).isShutdown());
     }
 }
