@@ -31,9 +31,7 @@ public class KitchenAlarmPluginTest {
     private WebSide web;
 
     private MediaPlayer player() throws Exception {
-        java.lang.reflect.Field field = KitchenAlarmPlugin.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(web.controller.get().getBridge().getPlugin("KitchenAlarm").getInstance());
+        return (MediaPlayer) web.pluginField("KitchenAlarm", "mediaPlayer");
     }
 
     private JSONObject play(JSONObject options) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -14,7 +13,6 @@ import android.os.Vibrator;
 
 import com.getcapacitor.Bridge;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static Object field(Bridge bridge, String pluginId, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(bridge.getPlugin(pluginId).getInstance());
-    }
 
     @Test
     public void bridgeReachesBothPluginsAndDestroyStopsThem() throws Exception {
@@ -51,13 +43,13 @@ public class MainActivityTest {
         // Closing the activity while the alarm rings stops sound and vibration, keeps the banner
         // and shuts the printer pool down
         assertTrue(web.call("KitchenAlarm", "playAlarm", new JSONObject()).getBoolean("success"));
-        MediaPlayer playing = (MediaPlayer) field(bridge, "KitchenAlarm", KitchenAlarmPlugin.class, "mediaPlayer");
+        MediaPlayer playing = (MediaPlayer) web.pluginField("KitchenAlarm", "mediaPlayer");
         web.controller.pause().stop().destroy();
 
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertTrue(shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isCancelled());
         assertNotNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9001));
-        assertTrue(((ExecutorService) field(bridge, "ThermalPrinter", ThermalPrinterPlugin.class, "executor")).isShutdown());
+        assertTrue(((ExecutorService) web.pluginField("ThermalPrinter", "executor")).isShutdown());
     }
 }

@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import com.getcapacitor.MessageHandler;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,14 @@ class WebSide {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Reads a plugin's own state, such as the alarm's player or the printer's pool. */
+    Object pluginField(String pluginId, String name) throws Exception {
+        Object plugin = controller.get().getBridge().getPlugin(pluginId).getInstance();
+        Field field = plugin.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(plugin);
     }
 
     JSONObject call(String pluginId, String methodName, JSONObject options) throws Exception {
