@@ -10,9 +10,11 @@ res=(-S src/main/res -S "$cap/res")
 pkgs=com.getcapacitor.android
 for a in $out/aar/*.aar; do
   d=${a%.aar}
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
-  # This aapt reads ids only in the form <item type="id">
-  grep -rlZ '<id ' "$d" --include='*.xml' | xargs -0r sed -i 's/<id /<item type="id" /'
+  if [ ! -d "$d" ]; then
+    unzip -qo "$a" -d "$d"
+    # This aapt reads ids only in the form <item type="id">
+    grep -rlZ '<id ' "$d" --include='*.xml' | xargs -0r sed -i 's/<id /<item type="id" /'
+  fi
   [ -f "$d/classes.jar" ] && (cd $out/classes && unzip -qo "../../$d/classes.jar")
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
