@@ -211,8 +211,8 @@ public class ThermalPrinterPlugin extends Plugin {
                 OutputStream out = socket.getOutputStream();
                 InputStream in = socket.getInputStream();
 
-                // DLE EOT 1: real-time status request
-                out.write(new byte[] {0x10, 0x04, 0x01});
+                // DLE EOT 2: real-time offline status request (bit 2 cover open, bit 5 paper end)
+                out.write(new byte[] {0x10, 0x04, 0x02});
                 out.flush();
 
                 // Returns one byte from 0 to 255, -1 if the printer closes the stream, or throws

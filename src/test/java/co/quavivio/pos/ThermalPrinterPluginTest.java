@@ -120,7 +120,7 @@ public class ThermalPrinterPluginTest {
         JSONObject status = call("queryStatus", at(printer.getLocalPort()));
         printerThread.join(5000);
 
-        assertArrayEquals(new byte[] {0x10, 0x04, 0x01}, received.toByteArray());
+        assertArrayEquals(new byte[] {0x10, 0x04, 0x02}, received.toByteArray());
         assertTrue(status.getBoolean("online"));
         assertEquals(4, status.getInt("statusByte"));
         assertTrue(status.getBoolean("coverOpen"));
