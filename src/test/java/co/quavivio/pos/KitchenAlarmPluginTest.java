@@ -34,11 +34,10 @@ public class KitchenAlarmPluginTest {
         return (MediaPlayer) web.pluginField("KitchenAlarm", "mediaPlayer");
     }
 
-    private JSONObject play(JSONObject options) throws Exception {
+    private void play(JSONObject options) throws Exception {
         JSONObject reply = web.call("KitchenAlarm", "playAlarm", options);
         assertTrue(reply.toString(), reply.getBoolean("success"));
         assertEquals("playing", reply.getJSONObject("data").getString("status"));
-        return reply;
     }
 
     @Test
